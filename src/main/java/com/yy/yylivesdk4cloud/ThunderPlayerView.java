@@ -167,7 +167,7 @@ public class ThunderPlayerView extends FrameLayout {
         requestLayout();
         mVideoView.onParentSizeChanged(getWidth(), getHeight());
 
-        ThunderLog.release("yvideo-Java", "createVideoView:" + viewType.name() + " size " + getWidth() + "x" + getHeight() + getVisibility());
+        ThunderLog.release("yvideo-Java", "createVideoView:" + viewType.name() + " size " + getWidth() + "x" + getHeight() + " visibility " + getVisibility());
 
         // Reapplies the stored mode, so a mode set before preparing carries over to the new view.
         mVideoView.setScaleMode(mScaleMode);
