@@ -334,7 +334,7 @@ public class ThunderPlayerView extends FrameLayout {
 
     /// @brief set scale mode to adjust view size according to stream resolution
     public boolean setScaleMode(int mode) {
-        boolean reasult = false;
+        boolean result = false;
 
         synchronized (this) {
             // Stored even when no view exists, so the next created view uses it; the call still
@@ -345,10 +345,10 @@ public class ThunderPlayerView extends FrameLayout {
                 ThunderLog.warn("yvideo-Java", "setScaleMode: this view doesn't prepare or prepare failed!");
                 return false;
             } else {
-                reasult = mVideoView.setScaleMode(mScaleMode);
+                result = mVideoView.setScaleMode(mScaleMode);
             }
         }
-        return reasult;
+        return result;
     }
 
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
