@@ -190,8 +190,8 @@ public class ThunderPlayerView extends FrameLayout {
             viewType = VideoConstant.ViewType.SURFACE_VIDEO_VIEW;
         } else {
             if (GLVersionUtils.isGLES20Supported()) {
-                if (Build.VERSION.SDK_INT >= 16 && ThunderVideoConfig.isWindowSurfaceSupport()) {
-                    if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && ThunderVideoConfig.isWindowSurfaceSupport()) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         viewType = VideoConstant.ViewType.CUSTOM_GL_VIDEO_VIEW_HIGH;
                     } else {
                         viewType = VideoConstant.ViewType.CUSTOM_GL_VIDEO_VIEW_LOW;
@@ -219,8 +219,8 @@ public class ThunderPlayerView extends FrameLayout {
         if (decoder_type == 1) {
             viewType = VideoConstant.ViewType.SURFACE_VIDEO_VIEW;
         } else if (decoder_type == 0 && GLVersionUtils.isGLES20Supported()) {
-            if (Build.VERSION.SDK_INT >= 16 && ThunderVideoConfig.isWindowSurfaceSupport()) {
-                if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && ThunderVideoConfig.isWindowSurfaceSupport()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     viewType = VideoConstant.ViewType.CUSTOM_GL_VIDEO_VIEW_HIGH;
                 } else {
                     viewType = VideoConstant.ViewType.CUSTOM_GL_VIDEO_VIEW_LOW;
@@ -248,8 +248,8 @@ public class ThunderPlayerView extends FrameLayout {
             viewType = VideoConstant.ViewType.SURFACE_VIDEO_VIEW;
         } else {
             if (GLVersionUtils.isGLES20Supported()) {
-                if (Build.VERSION.SDK_INT >= 16 && ThunderVideoConfig.isWindowSurfaceSupport()) {
-                    if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && ThunderVideoConfig.isWindowSurfaceSupport()) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         viewType = VideoConstant.ViewType.CUSTOM_GL_VIDEO_VIEW_HIGH;
                     } else {
                         viewType = VideoConstant.ViewType.CUSTOM_GL_VIDEO_VIEW_LOW;
