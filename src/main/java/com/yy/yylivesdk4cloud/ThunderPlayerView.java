@@ -55,20 +55,17 @@ public class ThunderPlayerView extends FrameLayout {
     public ThunderPlayerView(Context context) {
         super(context);
         /// placeholder child view
-        View contentView = new SurfaceView(context);
-        addView(contentView);
+        addView(new SurfaceView(context));
     }
 
     public ThunderPlayerView(Context context, AttributeSet set) {
         super(context, set);
-        View contentView = new SurfaceView(context);
-        addView(contentView);
+        addView(new SurfaceView(context));
     }
 
     public ThunderPlayerView(Context context, AttributeSet set, int defaultStyle) {
         super(context, set, defaultStyle);
-        View contentView = new SurfaceView(context);
-        addView(contentView);
+        addView(new SurfaceView(context));
     }
 
     /**
