@@ -60,8 +60,7 @@ public class ThunderForeBackgroundListener implements Application.ActivityLifecy
                 }
             }
         } catch (Exception e) {
-            String message = e == null ? "null" : e.getMessage();
-            ThunderLog.error("ysdk-Java", "isBackgroundRunning error:%s", message);
+            ThunderLog.error("ysdk-Java", "isBackgroundRunning error:%s", e.getMessage());
         }
 
         return false;
@@ -108,9 +107,7 @@ public class ThunderForeBackgroundListener implements Application.ActivityLifecy
         // Acts only while flagged background. Started and resumed both call this, so the second
         // call does nothing.
         if (activity != null && mIsAppOnBackground) {
-            boolean flag = isBackgroundRunning(activity);
-
-            if (!flag) {
+            if (!isBackgroundRunning(activity)) {
                 mIsAppOnBackground = false;
                 ThunderLog.info("ysdk-Java", "%s APP background -> foreground", activity.toString());
                 ThunderNative.enterForeground();
@@ -120,18 +117,18 @@ public class ThunderForeBackgroundListener implements Application.ActivityLifecy
 
     private void tryEnterBackground(Activity activity) {
         if (activity != null) {
-            boolean flag = isBackgroundRunning(activity);
+            boolean isBackground = isBackgroundRunning(activity);
 
             // Notifies only on a foreground-to-background change. A stop while another activity
             // keeps the process visible leaves the state foreground.
-            if (!mIsAppOnBackground && flag) {
+            if (!mIsAppOnBackground && isBackground) {
                 ThunderLog.info("ysdk-Java", "%s APP foreground -> background", activity);
                 ThunderNative.enterBackground();
             }
 
             // Updated on every stop, so a stop that finds the app still foreground clears the
             // flag.
-            mIsAppOnBackground = flag;
+            mIsAppOnBackground = isBackground;
         }
     }
 }
